@@ -450,7 +450,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     class StickerClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            sticker.setControlItemsHidden(false);
+            ((StickerImageView) v).setControlItemsHidden(false);
         }
     }
 
