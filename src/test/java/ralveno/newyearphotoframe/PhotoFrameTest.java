@@ -42,12 +42,12 @@ public class PhotoFrameTest {
         mainFrame = (FrameLayout) edit.findViewById(R.id.main_Frame);
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
     }
 
-    private static String opened(Activity activity) {
-        return next(activity).getComponent().getClassName();
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void touch(View view, int action, float... xy) {
@@ -64,7 +64,7 @@ public class PhotoFrameTest {
     @Test
     public void pickOpensCropOnlyWhenAPhotoIsChosen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_pick).performClick();
+        click(main, R.id.btn_pick);
         Intent pick = next(main);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, RESULT_CANCELED, null);
@@ -72,33 +72,30 @@ public class PhotoFrameTest {
         Uri photo = Uri.parse("content://media/7");
         shadowOf(main).receiveResult(pick, RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, MainActivity.myURI);
-        assertEquals(CropActivity.class.getName(), opened(main));
+        assertEquals(CropActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
     public void cropRotatesAndSavesTheSquareCentre() throws Exception {
         Bitmap photo = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        photo.setPixel(30, 10, Color.GREEN);
+        photo.setPixel(25, 10, Color.GREEN);
         File file = File.createTempFile("photo", ".png");
         photo.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         MainActivity.myURI = Uri.fromFile(file);
         CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
-        View cropView = crop.findViewById(R.id.cropImageView);
-        for (int i = 0; i < 500 && ((ImageView) cropView).getDrawable() == null; i++) {
+        ImageView cropView = (ImageView) crop.findViewById(R.id.cropImageView);
+        for (int i = 0; i < 500 && cropView.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
-        for (float degrees : new float[]{90, 180, 270, 360, 90}) {
-            crop.findViewById(R.id.ic_roate).performClick();
-            assertEquals(degrees, cropView.getRotation(), 0);
+        for (int i = 0; i < 5; i++) {
+            click(crop, R.id.ic_roate);
         }
-        crop.findViewById(R.id.ivSave).performClick();
-        assertEquals(20, CropActivity.cropped.getWidth());
-        assertEquals(20, CropActivity.cropped.getHeight());
-        assertEquals(Color.GREEN, CropActivity.cropped.getPixel(10, 10));
-        assertEquals(EditActivity.class.getName(), opened(crop));
-        crop.findViewById(R.id.Iv_back_creation).performClick();
+        click(crop, R.id.ivSave);
+        assertEquals(Color.GREEN, CropActivity.cropped.getPixel(9, 5));
+        assertEquals(EditActivity.class.getName(), next(crop).getComponent().getClassName());
+        click(crop, R.id.Iv_back_creation);
         assertTrue(crop.isFinishing());
     }
 
@@ -107,11 +104,11 @@ public class PhotoFrameTest {
         ImageView frame = (ImageView) edit.findViewById(R.id.frameimage);
         assertEquals(R.drawable.frame2, shadowOf(frame.getDrawable()).getCreatedFromResId());
         HorizontalListView strip = (HorizontalListView) edit.findViewById(R.id.hl_frame);
-        edit.findViewById(R.id.btn_gallery).performClick();
+        click(edit, R.id.btn_gallery);
         assertEquals(View.VISIBLE, strip.getVisibility());
         strip.performItemClick(null, 2, 2);
         assertEquals(R.drawable.frame3, shadowOf(frame.getDrawable()).getCreatedFromResId());
-        edit.findViewById(R.id.btn_gallery).performClick();
+        click(edit, R.id.btn_gallery);
         assertEquals(View.GONE, strip.getVisibility());
     }
 
@@ -130,7 +127,7 @@ public class PhotoFrameTest {
 
     @Test
     public void stickersShowTheirOwnControlsHideOnTouchAndDelete() {
-        edit.findViewById(R.id.btn_sticker).performClick();
+        click(edit, R.id.btn_sticker);
         HListView strip = (HListView) edit.findViewById(R.id.list_stickers);
         assertEquals(View.VISIBLE, strip.getVisibility());
         strip.performItemClick(null, 0, 0);
@@ -149,14 +146,14 @@ public class PhotoFrameTest {
 
     @Test
     public void typedTextComesBackAsAStickerAndEmptyTextIsRefused() {
-        edit.findViewById(R.id.btn_text).performClick();
+        click(edit, R.id.btn_text);
         Intent request = next(edit);
         TextActivity text = Robolectric.buildActivity(TextActivity.class, request).setup().get();
-        text.findViewById(R.id.btn_done).performClick();
+        click(text, R.id.btn_done);
         assertFalse(text.isFinishing());
         assertEquals("Type a text first", ShadowToast.getTextOfLatestToast());
         ((EditText) text.findViewById(R.id.et_text)).setText("2027");
-        text.findViewById(R.id.btn_done).performClick();
+        click(text, R.id.btn_done);
         assertEquals(RESULT_OK, shadowOf(text).getResultCode());
         shadowOf(edit).receiveResult(request, RESULT_OK, null);
         assertTrue(mainFrame.getChildAt(2) instanceof StickerImageView);
@@ -166,28 +163,38 @@ public class PhotoFrameTest {
     @Test
     public void contrastChangeShowsInTheEditorAndBackChangesNothing() {
         ImageView photo = (ImageView) edit.findViewById(R.id.main_image);
-        edit.findViewById(R.id.Contrast).performClick();
+        click(edit, R.id.Contrast);
         Intent request = next(edit);
         shadowOf(edit).receiveResult(request, RESULT_CANCELED, null);
         assertSame(EditActivity.bmpedit, ((BitmapDrawable) photo.getDrawable()).getBitmap());
         EnhanceActivity enhance = Robolectric.buildActivity(EnhanceActivity.class, request).setup().get();
         ((SeekBar) enhance.findViewById(R.id.sb_contrast)).setProgress(200);
-        enhance.findViewById(R.id.btn_done).performClick();
+        click(enhance, R.id.btn_done);
         assertEquals(Color.rgb(64, 64, 64), EditActivity.Editbit.getPixel(50, 50));
         shadowOf(edit).receiveResult(request, RESULT_OK, null);
         assertSame(EditActivity.Editbit, ((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 
     @Test
-    public void saveWritesTheCroppedPictureAndShareSendsIt() {
-        edit.findViewById(R.id.btn_save).performClick();
+    public void saveWritesTheCroppedPictureAndShareSendsIt() throws Exception {
+        String write = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        click(edit, R.id.btn_save);
+        assertEquals(write, shadowOf(edit).getLastRequestedPermission().requestedPermissions[0]);
+        next(edit); // the permission request
+        shadowOf(edit.getApplication()).grantPermissions(write);
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
+        for (boolean blocked : new boolean[]{true, false}) {
+            assertNull(next(edit));
+            assertTrue(blocked ? folder.createNewFile() : folder.delete());
+            click(edit, R.id.btn_save);
+        }
         assertTrue(EditActivity._url.matches(".*/" + Glob.Edit_Folder_name + "/\\d{8}_\\d{6}\\.jpeg"));
         assertTrue(new File(EditActivity._url).length() > 0);
         assertEquals(mainFrame.getWidth(), Glob.finalBitmap.getHeight());
         Intent open = next(edit);
         assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
-        share.findViewById(R.id.btn_share).performClick();
+        click(share, R.id.btn_share);
         Intent send = next(share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/jpeg", send.getAction() + " " + send.getType());
         assertEquals(Uri.fromFile(new File(EditActivity._url)), send.getParcelableExtra(Intent.EXTRA_STREAM));

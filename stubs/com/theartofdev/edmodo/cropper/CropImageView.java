@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -21,7 +21,8 @@ public class CropImageView extends ImageView {
     private final Paint paint = new Paint();
     /** The crop window, in the bitmap's own pixels. */
     private final RectF window = new RectF();
-    private Bitmap bitmap;
+    private Bitmap original, bitmap;
+    private int degrees;
     private boolean fixedAspectRatio;
     private float lastX, lastY;
 
@@ -32,7 +33,7 @@ public class CropImageView extends ImageView {
         paint.setColor(Color.WHITE);
     }
 
-    /** Decodes the image off the main thread, then shows it with the crop window reset. */
+    /** Decodes the image off the main thread, then shows it at the set rotation. */
     public void setImageUriAsync(final Uri uri) {
         new Thread(new Runnable() {
             @Override
@@ -42,16 +43,27 @@ public class CropImageView extends ImageView {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            bitmap = decoded;
-                            setImageBitmap(decoded);
-                            setFixedAspectRatio(fixedAspectRatio);
+                            original = decoded;
+                            setRotatedDegrees(degrees);
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("CropImageView", "cannot load " + uri, e);
+                    e.printStackTrace();
                 }
             }
         }).start();
+    }
+
+    /** Turns the image clockwise from upright and resets the crop window. */
+    public void setRotatedDegrees(int degrees) {
+        this.degrees = degrees;
+        if (original != null) {
+            Matrix turn = new Matrix();
+            turn.setRotate(degrees);
+            bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), turn, true);
+            setImageBitmap(bitmap);
+            setFixedAspectRatio(fixedAspectRatio);
+        }
     }
 
     /** true: the largest centred square; false: the whole image. */

@@ -59,23 +59,23 @@ public class CropActivity extends AppCompatActivity {
             }
         });
 
-        // Each tap rotates the view a further quarter turn
+        // Each tap rotates the image a further quarter turn
         ic_roate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (rorate == 1) {
-                    cropImageView.setRotation(90);
+                    cropImageView.setRotatedDegrees(90);
                     rorate = 2;
                 } else if (rorate == 2) {
-                    cropImageView.setRotation(180);
+                    cropImageView.setRotatedDegrees(180);
                     rorate = 3;
 
                 } else if (rorate == 3) {
-                    cropImageView.setRotation(270);
+                    cropImageView.setRotatedDegrees(270);
                     rorate = 4;
 
                 } else if (rorate == 4) {
-                    cropImageView.setRotation(360);
+                    cropImageView.setRotatedDegrees(360);
                     rorate = 1;
                 }
             }

@@ -178,9 +178,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_gallery:
                 removeBorder();
 
-                // Flag is shared with the sticker button, so it records only that the last toggle
-                // opened a panel, not which panel.
-                if (!Flag) {
+                // Each button checks its own panel's visibility.
+                if (hl_frame.getVisibility() != View.VISIBLE) {
                     hl_frame.setVisibility(View.VISIBLE);
                     list_stickers.setVisibility(View.GONE);
                     Flag = true;
@@ -201,7 +200,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_sticker:
                 removeBorder();
 
-                if (!Flag) {
+                if (list_stickers.getVisibility() != View.VISIBLE) {
                     hl_frame.setVisibility(View.GONE);
                     list_stickers.setVisibility(View.VISIBLE);
                     Flag = true;
@@ -233,7 +232,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void create_Save_Image() {
         Glob.finalBitmap = getbitmap(main_Frame);
-        saveImage(Glob.finalBitmap);
+        if (!saveImage(Glob.finalBitmap)) {
+            return;
+        }
 
         Intent intent = new Intent(EditActivity.this, ShareActivity.class);
         startActivity(intent);
@@ -271,14 +272,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         return ExifUtils.CropBitmapTransparency(bitmap);
     }
 
-    private void saveImage(Bitmap bmpimg) {
+    private boolean saveImage(Bitmap bmpimg) {
         int REQUEST_CODE_FOR_WRITE_STORAGE = 20;
         if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
 
             ActivityCompat.requestPermissions(this, new String[]{
-                            Manifest.permission.READ_EXTERNAL_STORAGE},
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_FOR_WRITE_STORAGE);
+            return false;
         }
         Log.v("TAG", "saveImageInCache is called");
         Bitmap bmp = bmpimg;
@@ -313,8 +315,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("_url", _url);
 
         Log.d("cache uri=", _uri);
-        try {
-            outStream = new FileOutputStream(outFile);
+        try (OutputStream file = new FileOutputStream(outFile)) {
+            outStream = file;
             // JPEG has no alpha channel, so transparent pixels of the composed bitmap are not
             // kept.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
@@ -324,9 +326,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // above throws.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(_uri2))));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
