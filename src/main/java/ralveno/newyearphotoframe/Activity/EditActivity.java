@@ -252,7 +252,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < stickerviewId.size(); i++) {
             View view = main_Frame.findViewById(stickerviewId.get(i));
             if (view instanceof StickerImageView) {
-                (((StickerImageView) view)).setControlItemsHidden(true);
+                ((StickerImageView) view).setControlItemsHidden(true);
             }
         }
     }
@@ -283,9 +283,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             return false;
         }
         Log.v("TAG", "saveImageInCache is called");
-        Bitmap bmp = bmpimg;
 
-        OutputStream outStream = null;
         File filepath = Environment.getExternalStorageDirectory();
 
         File dir = new File(filepath.getAbsolutePath()
@@ -301,8 +299,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         String FileName = CurrentDateAndTime + ".jpeg";
 
         File outFile = new File(dir, FileName);
-        File temp = outFile;
-        outFile.renameTo(temp);
 
         final String _uri = "file://" + filepath.getAbsolutePath() + "/"
                 + Glob.Edit_Folder_name + "/" + FileName;
@@ -315,11 +311,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("_url", _url);
 
         Log.d("cache uri=", _uri);
-        try (OutputStream file = new FileOutputStream(outFile)) {
-            outStream = file;
+        try (OutputStream outStream = new FileOutputStream(outFile)) {
             // JPEG has no alpha channel, so transparent pixels of the composed bitmap are not
             // kept.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            bmpimg.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
             // The media scan makes the new file visible to gallery apps. It is skipped if any step
