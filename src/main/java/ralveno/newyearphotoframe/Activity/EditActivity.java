@@ -2,6 +2,7 @@ package ralveno.newyearphotoframe.Activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -275,7 +276,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private boolean saveImage(Bitmap bmpimg) {
         int REQUEST_CODE_FOR_WRITE_STORAGE = 20;
         if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -346,8 +347,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
                 // keep generated view ids positive
                 if (view_id < 0) {
-                    // Negates a negative id, for example -7 - (-14) = 7.
-                    view_id = view_id - (view_id * 2);
+                    view_id = -view_id;
                 }
 
                 sticker.setId(view_id);
@@ -433,8 +433,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // keep generated view ids positive
         if (view_id < 0) {
-            // Negates a negative id, for example -7 - (-14) = 7.
-            view_id = view_id - (view_id * 2);
+            view_id = -view_id;
         }
 
         sticker.setId(view_id);
@@ -494,7 +493,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         configuration.put(ParamsType.AD_PLACEMENT_KEY, getResources().getString(R.string.adclint_interstitial));
         configuration.put(ParamsType.ADTYPE, AdType.INTERSTITIAL.toString());
         configuration.put(ParamsType.AD_SERVER_URL, "http://appservestar.com/");
-        configuration.put(ParamsType.VIEW_BACKGROUND, Color.parseColor("blue"));
+        configuration.put(ParamsType.VIEW_BACKGROUND, Color.BLUE);
         configuration.put(ParamsType.TEXT_ALIGN, "center");
         configuration.put(ParamsType.REFRESH_INTERVAL, 30);
 
