@@ -29,7 +29,7 @@ public class CropActivity extends AppCompatActivity {
      * Next rotation step, cycling 1 to 4: step 1 sets 90 degrees, 2 sets 180, 3 sets 270 and 4
      * sets 360 (upright again), then back to 1.
      */
-    private int rorate = 1;
+    private int rotationStep = 1;
     private InterstitialAd interstitialAdFB;
 
 
@@ -63,20 +63,20 @@ public class CropActivity extends AppCompatActivity {
         ic_roate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rorate == 1) {
+                if (rotationStep == 1) {
                     cropImageView.setRotatedDegrees(90);
-                    rorate = 2;
-                } else if (rorate == 2) {
+                    rotationStep = 2;
+                } else if (rotationStep == 2) {
                     cropImageView.setRotatedDegrees(180);
-                    rorate = 3;
+                    rotationStep = 3;
 
-                } else if (rorate == 3) {
+                } else if (rotationStep == 3) {
                     cropImageView.setRotatedDegrees(270);
-                    rorate = 4;
+                    rotationStep = 4;
 
-                } else if (rorate == 4) {
+                } else if (rotationStep == 4) {
                     cropImageView.setRotatedDegrees(360);
-                    rorate = 1;
+                    rotationStep = 1;
                 }
             }
         });

@@ -62,10 +62,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     ImageView btn_gallery, btn_save, btn_sticker;
     HListView list_stickers;
     public static Bitmap bmpedit;
-    public static int hight, width;
+    public static int height, width;
     public static String _url;
     public static Bitmap bmpSave;
-    private int pos;
+    private int frameId;
 
     private Bitmap bitmap;
 
@@ -98,11 +98,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // This creates interstitial, so it must run before interstitial.load().
-        showadclintintitial();
+        setupAdClientInterstitial();
         interstitial.load();
 
         // mInterstitialAdMob has to be assigned before loadAdmobAd(), which calls loadAd on it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
 
         bindview();
@@ -132,8 +132,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the frame drawable at index i of Glob.frames; i must be a valid index.
      */
     private void setframe(int i) {
-        pos = Glob.frames.get(i).getFrame();
-        frameimage.setImageResource(pos);
+        frameId = Glob.frames.get(i).getFrame();
+        frameimage.setImageResource(frameId);
     }
 
     private void bindview() {
@@ -304,11 +304,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         final String _uri = "file://" + filepath.getAbsolutePath() + "/"
                 + Glob.Edit_Folder_name + "/" + FileName;
 
-        final String _uri2 = filepath.getAbsolutePath() + "/"
+        final String imagePath = filepath.getAbsolutePath() + "/"
                 + Glob.Edit_Folder_name + "/" + FileName;
 
         // _url is set before the write, so it still names the file even if the write below fails.
-        _url = _uri2;
+        _url = imagePath;
         Log.e("_url", _url);
 
         Log.d("cache uri=", _uri);
@@ -321,7 +321,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // The media scan makes the new file visible to gallery apps. It is skipped if any step
             // above throws.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(_uri2))));
+                    Uri.fromFile(new File(imagePath))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,7 +452,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     ///////////////AdMob/////////
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobInterstitial() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -486,8 +486,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
     ///////////////AdMob/////////
 
-//////// AdClint Ad///////////
-    public void showadclintintitial() {
+//////// AdClient Ad///////////
+    public void setupAdClientInterstitial() {
         interstitial = new AdClientInterstitial(this);
         HashMap<ParamsType, Object> configuration = new HashMap<>();
         configuration.put(ParamsType.AD_PLACEMENT_KEY, getResources().getString(R.string.adclint_interstitial));
