@@ -87,7 +87,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private final static int REQ_TEXT = 100;
     public static Bitmap Editbit;
     private ArrayList<Integer> stiker = new ArrayList<>();
-    private Boolean Flag = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,9 +182,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (hl_frame.getVisibility() != View.VISIBLE) {
                     hl_frame.setVisibility(View.VISIBLE);
                     list_stickers.setVisibility(View.GONE);
-                    Flag = true;
                 } else {
-                    Flag = false;
                     hl_frame.setVisibility(View.GONE);
                 }
 
@@ -204,9 +201,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (list_stickers.getVisibility() != View.VISIBLE) {
                     hl_frame.setVisibility(View.GONE);
                     list_stickers.setVisibility(View.VISIBLE);
-                    Flag = true;
                 } else {
-                    Flag = false;
                     list_stickers.setVisibility(View.GONE);
                 }
                 // Runs on every tap, rebuilding the sticker list and its adapter each time.
